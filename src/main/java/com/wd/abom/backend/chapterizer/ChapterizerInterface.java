@@ -12,7 +12,7 @@ public interface ChapterizerInterface {
 	 * options[0] is the temporary working folder. The shown implementations return 0 on success
 	 * and a negative code on failure.
 	 */
-	public int chapterize(Object[] options);
+	public int chapterize(Object... options);
 	
 	public String getAlbum();
 	public String getArtist();
