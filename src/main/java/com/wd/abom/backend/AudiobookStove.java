@@ -103,6 +103,8 @@ public class AudiobookStove {
         logger.info("Chapterization done!");
         logger.info("Start cleanup");
         
+        Utils.del(tempFolder);
+        
         logger.info("Cleanup done");
         
     }

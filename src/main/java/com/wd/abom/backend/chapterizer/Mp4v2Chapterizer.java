@@ -106,8 +106,7 @@ public class Mp4v2Chapterizer extends AbstractChapterizer implements
 			logger.info("Starting chapterization");
 			
 			
-			// The backslash and .exe tie this path to Windows.
-			String chapterizer = Configuration.getPathMp4v2Tools() + "\\mp4chaps.exe";
+			String chapterizer = Configuration.getPathMp4v2Tools() + System.getProperty("file.separator") + "mp4chaps.exe";
 			
 			String cmd[] = { chapterizer, "-i", tempFolder+Configuration.getTempM4AFile()};
 			String command="";

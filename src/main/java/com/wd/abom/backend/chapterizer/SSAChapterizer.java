@@ -186,7 +186,8 @@ public class SSAChapterizer extends AbstractChapterizer implements ChapterizerIn
 			int exitVal = proc.waitFor();
 	        logger.info("\n\nFinished with: " + exitVal + "\n\n");
 	        
-	        return false;
+	        // Only exit code 0 counts as success.
+	        return exitVal == 0;
 		} catch (IOException ex) {
 			logger.severe(ex.getMessage());
 		} catch (InterruptedException ex) {

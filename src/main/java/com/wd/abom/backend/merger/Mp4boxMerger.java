@@ -64,12 +64,13 @@ public class Mp4boxMerger implements MergerInterface {
 		logger.info("Search for mp4box executable in " + mp4BoxPath);
 		try {
 			// Layout is the executable, one -cat/file pair per input, then the output. Two files
-			// give 6 slots: [mp4box, -cat, a, -cat, b, out].
+			// give 6 slots: [mp4box, -cat, a, -cat, b, out]. exec hands each element on as it
+			// is, so none is quoted.
 			String[] cmd = new String[2 + files.size() * 2];
-			cmd[0] = "\"" + mp4BoxPath + "\"";
+			cmd[0] = mp4BoxPath;
 			for (int i = 0; i < files.size(); i++) {
 				cmd[(1 + i * 2)] = "-cat";
-				cmd[(1 + i * 2 + 1)] = "\"" + files.get(i) + "\"";
+				cmd[(1 + i * 2 + 1)] = files.get(i);
 			}
 			// The output is the temp M4A name from Configuration, placed inside path.
 			cmd[(cmd.length - 1)] = this.getPath()
