@@ -18,9 +18,9 @@ public class ExportFileChooserAction implements ActionListener {
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 File file = fc.getSelectedFile();
                 if (file.isDirectory()){
-                    // Picking a folder yields a fixed output name inside it, joined Windows-style;
-                    // for example, C:\out becomes C:\out\ConvertedAudiobook.m4b.
-                    file = new File(file.getPath()+"\\ConvertedAudiobook.m4b");
+                    // Picking a folder yields a fixed output name inside it; for example, /home/u/out
+                    // becomes /home/u/out/ConvertedAudiobook.m4b.
+                    file = new File(file, "ConvertedAudiobook.m4b");
                 }
                 MainFrame.getExportFile().setText(file.getPath());
             } 
