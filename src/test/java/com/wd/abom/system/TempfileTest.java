@@ -1,5 +1,6 @@
 package com.wd.abom.system;
 
+import java.io.File;
 import java.io.IOException;
 
 import org.junit.After;
@@ -10,6 +11,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class TempfileTest{
+
+	private static final String tmpdir = System.getProperty("java.io.tmpdir");
 
 	@BeforeClass
 	public static void setUpBeforeClass() throws Exception {
@@ -37,8 +40,7 @@ public class TempfileTest{
 		try {
 			Tempfile tf = Tempfile.createTempfile("/testresources/testfile.txt");
 			String actual = tf.getAbsolutePath();
-			// Matches only where java.io.tmpdir resolves to this Windows temp directory.
-			String expected = "C:\\DOKUME~1\\tester\\LOKALE~1\\Temp\\testfile.txt";
+			String expected = new File(tmpdir, "testfile.txt").getAbsolutePath();
 			
 			// Only the path is compared, not whether the content was copied.
 			Assert.assertEquals(expected, actual);
@@ -57,11 +59,11 @@ public class TempfileTest{
 	public void testCreateTempdirfile() {
 		
 		try {
-			// The first two parts, "" and "testResources", are dropped, so path/to/testfile
+			// The first two parts, "" and "testresources", are dropped, so path/to/testfile
 			// becomes subdirectories of the temp directory.
-			Tempfile tf = Tempfile.createTempfile("/testResources/path/to/testfile/testfile.exe");
+			Tempfile tf = Tempfile.createTempfile("/testresources/path/to/testfile/testfile.exe");
 			String actual = tf.getAbsolutePath();
-			String expected = "C:\\DOKUME~1\\tester\\LOKALE~1\\Temp\\path\\to\\testfile\\testfile.exe";
+			String expected = new File(tmpdir, "path/to/testfile/testfile.exe").getAbsolutePath();
 			
 			Assert.assertEquals(expected, actual);
 			
@@ -81,9 +83,9 @@ public class TempfileTest{
 		try {
 			// The given name replaces the resource name, and the parent is empty, so the file
 			// lands directly in the temp directory.
-			Tempfile tf = Tempfile.createTempfile("/testResources/testfile.txt", "testfile_1.txt");
+			Tempfile tf = Tempfile.createTempfile("/testresources/testfile.txt", "testfile_1.txt");
 			String actual = tf.getAbsolutePath();
-			String expected = "C:\\DOKUME~1\\tester\\LOKALE~1\\Temp\\testfile_1.txt";
+			String expected = new File(tmpdir, "testfile_1.txt").getAbsolutePath();
 			
 			Assert.assertEquals(expected, actual);
 			
@@ -101,9 +103,9 @@ public class TempfileTest{
 	public void testCreateTempfileStringStringBooleanBoolean() {
 		
 		try {
-			Tempfile tf = Tempfile.createTempfile("/testResources/testfile.txt", "testfile_2.txt", true, false);
+			Tempfile tf = Tempfile.createTempfile("/testresources/testfile.txt", "testfile_2.txt", true, false);
 			String actual = tf.getAbsolutePath();
-			String expected = "C:\\DOKUME~1\\tester\\LOKALE~1\\Temp\\testfile_2.txt";
+			String expected = new File(tmpdir, "testfile_2.txt").getAbsolutePath();
 			
 			Assert.assertEquals(expected, actual);
 			
@@ -121,9 +123,9 @@ public class TempfileTest{
 		
 		try {
 			// "foo" is created under the temp directory if it is not there yet.
-			Tempfile tf = Tempfile.createTempfile("/testResources/testfile.txt", "foo", "testfile_3.txt", true, false);
+			Tempfile tf = Tempfile.createTempfile("/testresources/testfile.txt", "foo", "testfile_3.txt", true, false);
 			String actual = tf.getAbsolutePath();
-			String expected = "C:\\DOKUME~1\\tester\\LOKALE~1\\Temp\\foo\\testfile_3.txt";
+			String expected = new File(tmpdir, "foo/testfile_3.txt").getAbsolutePath();
 			
 			Assert.assertEquals(expected, actual);
 			

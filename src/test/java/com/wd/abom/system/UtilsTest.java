@@ -1,6 +1,7 @@
 package com.wd.abom.system;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 
 import org.junit.Assert;
@@ -10,30 +11,25 @@ public class UtilsTest {
 
 	@Test
 	public void testGetStackTrace() {
-		Assert.fail("Not yet implemented");
+		String trace = Utils.getStackTrace(new IllegalStateException("broken tool"));
+		
+		// The type and message come first, then the frames down to this method.
+		Assert.assertTrue(trace.startsWith("java.lang.IllegalStateException: broken tool"));
+		Assert.assertTrue(trace.contains("at com.wd.abom.system.UtilsTest.testGetStackTrace"));
 	}
 
 	@Test
 	public void testGetResource(){
 		
-		String sep = System.getProperty("file.separator");
-		String resource = "/resources/mp4Box/MP4Box.exe";
-		// Holds only for a workspace checked out under user.home with this layout.
-		String expected = System.getProperty("user.home") + sep + "workspace" +
-						  sep + "audiobakeomat" + sep +
-						  "bin" + sep + "resources" +
-						  sep + "mp4Box" + sep + "MP4Box.exe";
+		String resource = "/testresources/testfile.txt";
+		// The file path of the resource's URL, for a checkout whose path needs no escaping.
+		String expected = Utils.class.getResource(resource).getPath();
 		
 		String actual = Utils.getAbsoluteResource(resource);
 		
 		Assert.assertEquals(expected, actual);
 	}
 	
-	@Test
-	public void testCopyFile() {
-		Assert.fail("Not yet implemented");
-	}
-
 	/**
 	 * Test method moves a file from ressources to users temp directory,
 	 * asserts the moved file and moves it back.
@@ -50,27 +46,37 @@ public class UtilsTest {
 		
 		
 		String absolutePath = relativePath.getPath();
-		// On Windows getPath yields "/C:/...", so the leading slash is cut off.
-		absolutePath = absolutePath.substring(1);
-		absolutePath = absolutePath.replaceAll("/", "\\\\");
 		// Only encoded spaces are decoded, no other escapes.
 		absolutePath = absolutePath.replaceAll("%20", " ");
 		
-		// No separator is added, so this relies on java.io.tmpdir ending in one.
-		File destFile = new File(System.getProperty("java.io.tmpdir") + "movedFile.txt");
+		File destFile = new File(System.getProperty("java.io.tmpdir"), "movedFile.txt");
 		
-		Utils.move(absolutePath, destFile.getAbsolutePath());
+		Assert.assertTrue(Utils.move(absolutePath, destFile.getAbsolutePath()));
 		
-		File fooFile = new File(System.getProperty("java.io.tmpdir") + "movedFile.txt");
+		File fooFile = new File(System.getProperty("java.io.tmpdir"), "movedFile.txt");
 		
 		Assert.assertTrue(fooFile.exists());
+		Assert.assertFalse(new File(absolutePath).exists());
 		
 		// Moving the file back keeps the resource in place for the next run.
 		Utils.move(destFile.getAbsolutePath(), absolutePath);
+		
+		// A file that is not there is not moved.
+		Assert.assertFalse(Utils.move(absolutePath + ".missing", destFile.getAbsolutePath()));
 	}
 	
 	@Test
-	public void testDel() {
-		Assert.fail("Not yet implemented");
+	public void testDel() throws IOException {
+		// A folder with a file and a non-empty subfolder goes as a whole.
+		File folder = new File(System.getProperty("java.io.tmpdir"), "abomDelTest");
+		new File(folder, "sub").mkdirs();
+		new File(folder, "a.txt").createNewFile();
+		new File(folder, "sub/b.txt").createNewFile();
+		
+		Assert.assertTrue(Utils.del(folder));
+		Assert.assertFalse(folder.exists());
+		
+		// Nothing there is nothing to delete, but it is gone.
+		Assert.assertTrue(Utils.del(folder));
 	}
 }
