@@ -97,8 +97,6 @@ public class Tempfile extends File{
 			throw new IOException("Resouce not found");
 		
 		try {
-			int [] buffer = new int[inputStream.available()];
-			
 			// an already existing file is kept as it is
 			if(!tf.exists()){
 				// Registered only for a newly written file, so a file that already existed stays
@@ -107,28 +105,27 @@ public class Tempfile extends File{
 					tf.deleteOnExit();
 				
 				FileOutputStream out = new FileOutputStream(tf.getAbsolutePath());
-				int value, count = 0;
+				int value;
 
-				while ((value = inputStream.read()) != -1)
-				buffer[count++] = value;
-
-				inputStream.close();
-
-				for (int j = 0; j < buffer.length; j++)
-				out.write(buffer[j]);
-
-				out.close();
+				// copied up to the end of the stream, whatever available() reports
+				try {
+					while ((value = inputStream.read()) != -1)
+					out.write(value);
+				} finally {
+					out.close();
+				}
 				tf.setExecutable(executable);
 			}
 		} catch (IOException e) {
 			
-			// A copy failure is printed, not thrown, so the caller still gets the path.
+			// A failed copy is removed and thrown on, so no caller gets the path of a partial file.
 			e.printStackTrace();
+			tf.delete();
+			throw e;
+		} finally {
+			// also reached when the file existed or copying failed
+			inputStream.close();
 		}
-		
-		// Also reached when the file existed or copying failed, so the stream is closed in those
-		// cases too.
-		inputStream.close();
 		
 		return tf;
 	}

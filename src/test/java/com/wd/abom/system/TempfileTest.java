@@ -135,4 +135,20 @@ public class TempfileTest{
 		}
 	}
 
+	/**
+	 * A copy that cannot be written throws, and leaves no file behind for a caller to run.
+	 */
+	@Test
+	public void testCreateTempfileUnwritable() {
+		
+		File target = new File(tmpdir, "no_such_folder/testfile_4.txt");
+		try {
+			Tempfile.createTempfile("/testresources/testfile.txt", "no_such_folder/testfile_4.txt");
+			Assert.fail("no IOException for " + target);
+		} catch (IOException e) {
+			
+			Assert.assertFalse(target.exists());
+		}
+	}
+
 }
