@@ -78,13 +78,15 @@ public class Mp4v2Chapterizer extends AbstractChapterizer implements
 		chapterFileName += ".chapters.txt";
 	    BufferedWriter out = new BufferedWriter(new FileWriter(chapterFileName));
 	    
-	    for (String line : this.chapterList()) {
-	    	out.write(line);
-	    	out.newLine();
+	    try {
+	    	for (String line : this.chapterList()) {
+	    		out.write(line);
+	    		out.newLine();
+	    	}
+	    } finally {
+	    	//Close the output stream, also when a write fails
+	    	out.close();
 	    }
- 
-	    //Close the output stream
-	    out.close();
 	    return true;
 	}
 	
