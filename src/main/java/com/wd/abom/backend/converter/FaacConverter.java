@@ -6,8 +6,8 @@ import java.io.InputStreamReader;
 import java.util.logging.Logger;
 
 /**
- * Runs the faac executable at path, passing quality, MPEG version, artist and title as
- * command-line options.
+ * Runs the faac executable at path, passing quality, MPEG version, bandwidth, artist and title
+ * as command-line options.
  */
 public class FaacConverter extends NullConverter implements ConverterInterface {
 
@@ -91,6 +91,8 @@ public class FaacConverter extends NullConverter implements ConverterInterface {
 					title, 
 					"--mpeg-vers", 
 					aacMpegversion, 
+					"-c", 
+					bandwidth, 
 					"-o", 
 					targetFile, 
 					sourceFile};
