@@ -118,8 +118,8 @@ public class Tempfile extends File{
 			}
 		} catch (IOException e) {
 			
-			// A failed copy is removed and thrown on, so no caller gets the path of a partial file.
-			e.printStackTrace();
+			// A failed copy is removed and thrown on, so no caller gets the path of a partial file;
+			// the caller reports it.
 			tf.delete();
 			throw e;
 		} finally {
