@@ -69,15 +69,15 @@ public class Mp4boxMerger implements MergerInterface {
 			String[] cmd = new String[2 + files.size() * 2];
 			cmd[0] = mp4BoxPath;
 			for (int i = 0; i < files.size(); i++) {
-				cmd[(1 + i * 2)] = "-cat";
-				cmd[(1 + i * 2 + 1)] = files.get(i);
+				cmd[1 + i * 2] = "-cat";
+				cmd[1 + i * 2 + 1] = files.get(i);
 			}
 			// The output is the temp M4A name from Configuration, placed inside path.
-			cmd[(cmd.length - 1)] = this.getPath()
-					+ (System.getProperty("file.separator"))
+			cmd[cmd.length - 1] = this.getPath()
+					+ System.getProperty("file.separator")
 					+ Configuration.getTempM4AFile();
 
-			String command = new String("");
+			String command = "";
 			for (String c : cmd) {
 				command += c + " ";
 			}
