@@ -176,7 +176,7 @@ public class AudiobookStove {
             cif = new Mp4v2Chapterizer(title, author, basename, chapters);
         }
         
-        returnValue = cif.chapterize((Object)tempFolder.getAbsolutePath());
+        returnValue = cif.chapterize(tempFolder.getAbsolutePath());
         
         logger.info("Chapterization done!");
         

@@ -131,7 +131,7 @@ public class Mp4v2Chapterizer extends AbstractChapterizer implements
 	        logger.info("Finished with: " + exitVal);
 	        
 	        // Only exit code 0 counts as success.
-	        return (exitVal==0)?true:false;
+	        return exitVal == 0;
 		} catch (IOException ex) {
 			logger.severe(ex.getMessage());
 		} catch (InterruptedException ex) {
