@@ -249,13 +249,10 @@ public class Configuration {
             // Stored as "x,y"; for example, "120,80" gives x 120 and y 80.
             String pos = prop.getProperty("pos", "0,0");
             String[] posParts = pos.split(",");
-            int[] lPos = new int[2];
             
             // A non-numeric part throws NumberFormatException, and a value without a comma throws
             // ArrayIndexOutOfBoundsException. Neither is caught here, so both reach the caller.
-            lPos[0] = Integer.valueOf(posParts[0]);
-            lPos[1] = Integer.valueOf(posParts[1]);
-            Configuration.setPosition(lPos[0],lPos[1]);
+            Configuration.setPosition(Integer.valueOf(posParts[0]),Integer.valueOf(posParts[1]));
             
             Configuration.setFfmpegPath(prop.getProperty("ffmpegPath",""));
             Configuration.setFfmpegCodec(prop.getProperty("ffmpegCodec", "libfaac"));
