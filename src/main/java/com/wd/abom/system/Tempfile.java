@@ -47,34 +47,28 @@ public class Tempfile extends File{
 		if(f.getParent() != null)
 			parent = f.getParent();
 		
-		Tempfile tf = createTempfile(pathInJar,
-									 parent,
-									 f.getName(),
-									 true,
-									 executable);
-		
-		return tf;
+		return createTempfile(pathInJar,
+							  parent,
+							  f.getName(),
+							  true,
+							  executable);
 	}
 	
 	public static Tempfile createTempfile(String pathInJar, String filename) throws IOException{
 		
-		Tempfile tf = createTempfile(pathInJar,
-									 filename,
-									 true,
-									 false);
-		
-		return tf;
+		return createTempfile(pathInJar,
+							  filename,
+							  true,
+							  false);
 	}
 	
 	public static Tempfile createTempfile(String pathInJar, String filename, boolean deleteOnExit, boolean executable) throws IOException{
 		
-		Tempfile tf = createTempfile(pathInJar,
-									 "",
-									 filename,
-									 deleteOnExit,
-									 executable);
-		
-		return tf;
+		return createTempfile(pathInJar,
+							  "",
+							  filename,
+							  deleteOnExit,
+							  executable);
 	}
 	
 	public static Tempfile createTempfile(String pathInJar, String parent, String filename, boolean deleteOnExit, boolean executable) throws IOException{
