@@ -57,12 +57,12 @@ public class FaacConverter extends NullConverter implements ConverterInterface {
 		this.bandwidth = bandwidth;
 	}
 
-	public String getAlbum() {
+	public String getArtist() {
 		return artist;
 	}
 
-	public void setAlbum(String album) {
-		this.artist = album;
+	public void setArtist(String artist) {
+		this.artist = artist;
 	}
 
 	public String getTitle() {
