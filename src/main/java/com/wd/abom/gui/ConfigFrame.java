@@ -51,7 +51,7 @@ public class ConfigFrame {
 	JFileChooser _fileChooser = new JFileChooser();
 	JTextField ffmpegPathField = new JTextField();
 	
-	JTextField ffmpegQuality = new JTextField();
+	JTextField ffmpegQualityField = new JTextField();
 	
 	JTextField faacPathField = new JTextField();
 	
@@ -77,8 +77,8 @@ public class ConfigFrame {
 	public ConfigFrame() {
 		this.ffmpegPathField.setText(Configuration.getFfmpegPath());
 		ffmpegPathField.setColumns(30);
-		this.ffmpegQuality.setText(Configuration.getFfmpegQuality());
-		this.ffmpegQuality.setColumns(3);
+		this.ffmpegQualityField.setText(Configuration.getFfmpegQuality());
+		this.ffmpegQualityField.setColumns(3);
 		
 		this.faacPathField.setText(Configuration.getFaacPath());
 		faacPathField.setColumns(30);
@@ -153,7 +153,7 @@ public class ConfigFrame {
 		ffmpegPanel.add(ffmpegPathField, getConstraints(1, 0, GridBagConstraints.NONE));
 		ffmpegPanel.add(ffmpegButton, getConstraints(2, 0, GridBagConstraints.HORIZONTAL));
 		ffmpegPanel.add(new JLabel("Quality: "), getConstraints(0, 1, GridBagConstraints.NONE));
-		ffmpegPanel.add(ffmpegQuality, getConstraints(1, 1, GridBagConstraints.NONE));
+		ffmpegPanel.add(ffmpegQualityField, getConstraints(1, 1, GridBagConstraints.NONE));
 		
 		//FAAC
 		
@@ -274,7 +274,7 @@ public class ConfigFrame {
 			// The FFmpeg codec has no field here and is always saved as faac.
 			Configuration.setFfmpegCodec("faac");
 			Configuration.setFfmpegPath(ffmpegPathField.getText());
-			Configuration.setFfmpegQuality(ffmpegQuality.getText());
+			Configuration.setFfmpegQuality(ffmpegQualityField.getText());
 			
 			// Settings are persisted before the window is hidden and disposed.
 			Configuration.saveConfiguration();

@@ -20,7 +20,7 @@ public class ConfigFrameTest {
 		ConfigFrame cf = new ConfigFrame();
 		JFrame frame = cf.getConfigFrame();
 		cf.ffmpegPathField.setText("/opt/ffmpeg");
-		cf.ffmpegQuality.setText("80");
+		cf.ffmpegQualityField.setText("80");
 		cf.faacPathField.setText("/opt/faac");
 		cf.faacBandwidthField.setText("22050");
 
