@@ -15,12 +15,12 @@ import org.jaudiotagger.tag.mp4.Mp4Tag;
 
 /**
  * 
- * Chapter represents an individual part of an {@link Audiobook}.
+ * Chapter represents an individual part of an audiobook.
  * 
  * Each Chapter knows about itself in terms of its Human-readable name 
  * and its file system path.
  * 
- * {@link Chapterizer} uses Chapter to generate Podcaster- or Chapterizer-files.
+ * {@link ChapterizerInterface} uses Chapter to generate Podcaster- or Chapterizer-files.
  * 
  *
  */
