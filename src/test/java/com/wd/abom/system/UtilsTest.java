@@ -53,9 +53,7 @@ public class UtilsTest {
 		
 		Assert.assertTrue(Utils.move(absolutePath, destFile.getAbsolutePath()));
 		
-		File fooFile = new File(System.getProperty("java.io.tmpdir"), "movedFile.txt");
-		
-		Assert.assertTrue(fooFile.exists());
+		Assert.assertTrue(destFile.exists());
 		Assert.assertFalse(new File(absolutePath).exists());
 		
 		// Moving the file back keeps the resource in place for the next run.
